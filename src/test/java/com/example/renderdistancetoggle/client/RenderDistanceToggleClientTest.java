@@ -95,6 +95,8 @@ class RenderDistanceToggleClientTest {
         assertEquals(160, toggleFrom(12, false));
         bobbyConfig("max-render-distance=far\n");
         assertEquals(32, toggleFrom(12, false));
+        bobbyConfig("min-render-distance=8\n");
+        assertEquals(32, toggleFrom(12, false));
     }
 
     @Test
