@@ -35,9 +35,10 @@ public class ModConfig {
     }
 
     public static void save() {
+        Path path = getPath();
         try {
-            Files.createDirectories(getPath().getParent());
-            Files.writeString(getPath(), GSON.toJson(getInstance()));
+            Files.createDirectories(path.getParent());
+            Files.writeString(path, GSON.toJson(getInstance()));
         } catch (IOException e) {
             RenderDistanceToggleMod.LOGGER.error("Failed to save config", e);
         }
