@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
 public class RenderDistanceToggleClient implements ClientModInitializer {
     private static final Logger LOGGER = LoggerFactory.getLogger("renderdistancetoggle");
 
-    private net.minecraft.class_304 irisToggleKey = null;
+    private class_304 irisToggleKey = null;
     private boolean wasIrisKeyPressed = false;
     /**
      * -1 means no toggle is pending. Only values above zero count down.
@@ -76,17 +76,17 @@ public class RenderDistanceToggleClient implements ClientModInitializer {
      * non-static match throws, which ends the whole search with null, and the search is retried
      * later.
      */
-    private net.minecraft.class_304 findIrisToggleKey() {
+    private class_304 findIrisToggleKey() {
         try {
             // Try to access Iris keybinding via reflection
             Class<?> irisClass = Class.forName("net.irisshaders.iris.Iris");
 
             // Search for the keybinding field
             for (Field field : irisClass.getDeclaredFields()) {
-                if (net.minecraft.class_304.class.isAssignableFrom(field.getType())) {
+                if (class_304.class.isAssignableFrom(field.getType())) {
                     field.setAccessible(true);
                     Object value = field.get(null);
-                    if (value instanceof net.minecraft.class_304 kb) {
+                    if (value instanceof class_304 kb) {
                         // Check if this is likely the shader toggle key
                         String name = field.getName().toLowerCase();
                         if (name.contains("shader") || name.contains("toggle")) {
