@@ -1,5 +1,6 @@
 package com.example.renderdistancetoggle.client;
 
+import com.example.renderdistancetoggle.RenderDistanceToggleMod;
 import com.example.renderdistancetoggle.config.ModConfig;
 
 import java.lang.reflect.Field;
@@ -18,7 +19,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class RenderDistanceToggleClient implements ClientModInitializer {
-    private static final Logger LOGGER = LoggerFactory.getLogger("renderdistancetoggle");
+    private static final Logger LOGGER = LoggerFactory.getLogger(RenderDistanceToggleMod.MOD_ID);
 
     private class_304 irisToggleKey = null;
     private boolean wasIrisKeyPressed = false;
